@@ -1,0 +1,12 @@
+// Bukkit stand-in.
+package org.bukkit.event.player;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public class PlayerInteractEvent extends PlayerEvent {
+    final Block block;
+
+    public PlayerInteractEvent(Player player, Block block) { super(player); this.block = block; }
+    public Block getClickedBlock() { return block; }
+}
