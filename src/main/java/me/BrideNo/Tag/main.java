@@ -49,10 +49,10 @@ public class main extends JavaPlugin implements Listener {
     public Inventory inv2;
     public String tagworld;
     /**
-     * Sized from the worlds loaded when the plugin is constructed. createInv puts world i in menu
+     * Sized in createInv from the worlds loaded by then. createInv puts world i in menu
      * slot i, so onClick reads this array by slot number.
      */
-    public String[] worldNames = new String[Bukkit.getServer().getWorlds().size()];
+    public String[] worldNames;
     FileConfiguration config = this.getConfig();
     public String prefix = ChatColor.AQUA + config.getString("commandprefix");
 
@@ -62,7 +62,7 @@ public class main extends JavaPlugin implements Listener {
         saveDefaultConfig();
         createInv();
         config.addDefault("world", "''");
-        config.addDefault("griefDisabled", true);
+        config.addDefault("griefdisabled", true);
         config.addDefault("changegamemode", true);
         config.addDefault("speedboost", false);
         config.addDefault("commandprefix", "[Kaes Tag]");
@@ -92,6 +92,7 @@ public class main extends JavaPlugin implements Listener {
             saveDefaultConfig();
             prefix = ChatColor.AQUA + config.getString("commandprefix");
             sender.sendMessage(prefix + ChatColor.WHITE + " Config reloaded!");
+            return true;
         }
         return false;
     }
@@ -218,6 +219,7 @@ public class main extends JavaPlugin implements Listener {
         ItemMeta meta = item.getItemMeta();
 
         int count = 0;
+        worldNames = new String[Bukkit.getServer().getWorlds().size()];
         for (World w : Bukkit.getServer().getWorlds()) {
             worldNames[count] = w.getName();
             count++;
