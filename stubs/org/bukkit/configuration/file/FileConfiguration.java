@@ -29,7 +29,7 @@ public class FileConfiguration {
     public void set(String path, Object value) { values.put(path, value); }
     public void addDefault(String path, Object value) { defaults.put(path, value); }
     public FileConfiguration options() { return this; }
-    public FileConfiguration copyDefaults(boolean copy) { copyDefaults = copy; return this; }
+    public void copyDefaults(boolean copy) { copyDefaults = copy; }
 
     public void save(File file) throws IOException {
         Map<String, Object> out = new LinkedHashMap<>(copyDefaults ? defaults : new LinkedHashMap<>());
