@@ -5,10 +5,9 @@ import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
-    final Material material;
     ItemMeta meta = new ItemMeta();
 
-    public ItemStack(Material material) { this.material = material; }
+    public ItemStack(Material material) {}
     public ItemMeta getItemMeta() { return meta.clone(); }
     public void setItemMeta(ItemMeta meta) { this.meta = meta.clone(); }
 }

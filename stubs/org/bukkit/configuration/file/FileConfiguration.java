@@ -23,7 +23,7 @@ public class FileConfiguration {
         if (map != null) to.putAll(map);
     }
 
-    Object get(String path) { return values.containsKey(path) ? values.get(path) : defaults.get(path); }
+    Object get(String path) { return values.getOrDefault(path, defaults.get(path)); }
     public String getString(String path) { Object v = get(path); return v == null ? null : v.toString(); }
     public boolean getBoolean(String path) { return Boolean.TRUE.equals(get(path)); }
     public void set(String path, Object value) { values.put(path, value); }
@@ -32,7 +32,8 @@ public class FileConfiguration {
     public void copyDefaults(boolean copy) { copyDefaults = copy; }
 
     public void save(File file) throws IOException {
-        Map<String, Object> out = new LinkedHashMap<>(copyDefaults ? defaults : new LinkedHashMap<>());
+        Map<String, Object> out = new LinkedHashMap<>();
+        if (copyDefaults) out.putAll(defaults);
         out.putAll(values);
         DumperOptions options = new DumperOptions();
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
