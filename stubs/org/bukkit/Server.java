@@ -61,7 +61,7 @@ public class Server {
             case "quit": pluginManager.callEvent(new PlayerQuitEvent(p)); players.remove(p); break;
             case "hit": fire(new EntityDamageByEntityEvent(p, getPlayer(a[2]))); break;
             case "use": fire(new PlayerInteractEvent(p, new Block(Material.valueOf(a[2])))); break;
-            case "click": fire(new InventoryClickEvent(p, Integer.parseInt(a[2]))); break;
+            case "click": fire(new InventoryClickEvent(p, a.length > 3 ? p.getInventory() : p.getOpenInventory(), Integer.parseInt(a[2]))); break;
             case "gamemode":
                 GameMode mode = GameMode.valueOf(a[2]);
                 p.setGameMode(mode);

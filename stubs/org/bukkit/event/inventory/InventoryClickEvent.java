@@ -1,4 +1,4 @@
-// Bukkit stand-in: a click on a slot of the menu the player has open.
+// Bukkit stand-in: a click on a slot of the menu the player has open, or of their own inventory below it.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -9,11 +9,13 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent extends Event {
     final Player who;
     final Inventory inventory;
+    final Inventory clicked;
     final int slot;
 
-    public InventoryClickEvent(Player who, int slot) { this.who = who; inventory = who.getOpenInventory(); this.slot = slot; }
+    public InventoryClickEvent(Player who, Inventory clicked, int slot) { this.who = who; inventory = who.getOpenInventory(); this.clicked = clicked; this.slot = slot; }
     public Player getWhoClicked() { return who; }
     public Inventory getInventory() { return inventory; }
-    public ItemStack getCurrentItem() { return inventory.getItem(slot); }
+    public Inventory getClickedInventory() { return clicked; }
+    public ItemStack getCurrentItem() { return clicked.getItem(slot); }
     public int getSlot() { return slot; }
 }

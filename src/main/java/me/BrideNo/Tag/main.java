@@ -163,7 +163,7 @@ public class main extends JavaPlugin implements Listener {
 
     @EventHandler
     public void onClick(InventoryClickEvent event) {
-        if (event.getInventory().equals(inv1)) {
+        if (inv1.equals(event.getClickedInventory())) {
             if (event.getCurrentItem() == null) return;
             if (event.getCurrentItem().getItemMeta() == null) return;
             if (event.getCurrentItem().getItemMeta().getDisplayName() == null) return;
@@ -178,7 +178,7 @@ public class main extends JavaPlugin implements Listener {
             target.closeInventory();
             target.openInventory(inv2);
         }
-        if (event.getInventory().equals(inv2)) {
+        if (inv2.equals(event.getClickedInventory())) {
             if (event.getCurrentItem() == null) return;
             if (event.getCurrentItem().getItemMeta() == null) return;
             if (event.getCurrentItem().getItemMeta().getDisplayName() == null) return;

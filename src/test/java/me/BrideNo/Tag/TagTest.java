@@ -52,6 +52,8 @@ public class TagTest {
     public void worldMenuSavesTagWorld() throws Exception {
         run("join alice op", "cmd alice tagsetup");
         assertEquals("", run("click alice 5"));
+        server.getPlayer("alice").getInventory().setItem(1, server.getPlayer("alice").getOpenInventory().getItem(1));
+        assertEquals("", run("click alice 1 own"));
         assertTrue(run("click alice 1").startsWith("[alice] closes menu\n[alice] opens Final Settings: 0 "));
         assertTrue(new String(Files.readAllBytes(config)).startsWith("world: arena\n"));
     }
@@ -59,6 +61,8 @@ public class TagTest {
     @Test
     public void settingsMenuToggles() throws Exception {
         arena();
+        server.getPlayer("alice").getInventory().setItem(0, server.getPlayer("alice").getOpenInventory().getItem(0));
+        assertEquals("", run("click alice 0 own"));
         assertEquals("[alice] Grief prevention is now set to: false\ncancelled\n", run("click alice 0"));
         assertEquals("[alice] Change Gamemode is now set to: false\ncancelled\n", run("click alice 1"));
         assertEquals("[alice] Speed boost is now set to: true\ncancelled\n", run("click alice 2"));
