@@ -8,13 +8,11 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends Event {
     final Player who;
-    final Inventory inventory;
     final Inventory clicked;
     final int slot;
 
-    public InventoryClickEvent(Player who, Inventory clicked, int slot) { this.who = who; inventory = who.getOpenInventory(); this.clicked = clicked; this.slot = slot; }
+    public InventoryClickEvent(Player who, Inventory clicked, int slot) { this.who = who; this.clicked = clicked; this.slot = slot; }
     public Player getWhoClicked() { return who; }
-    public Inventory getInventory() { return inventory; }
     public Inventory getClickedInventory() { return clicked; }
     public ItemStack getCurrentItem() { return clicked.getItem(slot); }
     public int getSlot() { return slot; }

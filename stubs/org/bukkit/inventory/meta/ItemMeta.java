@@ -5,11 +5,10 @@ import java.util.List;
 
 public class ItemMeta implements Cloneable {
     String displayName;
-    List<String> lore;
 
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String name) { displayName = name; }
-    public void setLore(List<String> lore) { this.lore = lore; }
+    public void setLore(List<String> lore) {}
 
     public ItemMeta clone() {
         try { return (ItemMeta) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); }
