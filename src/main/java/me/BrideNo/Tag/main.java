@@ -132,7 +132,7 @@ public class main extends JavaPlugin implements Listener {
 
 
     @EventHandler
-    public void player(PlayerGameModeChangeEvent event) {
+    public void onGameModeChange(PlayerGameModeChangeEvent event) {
         Player target = event.getPlayer();
         String worldname = target.getWorld().getName();
         GameMode gamemode = target.getGameMode();
@@ -143,7 +143,7 @@ public class main extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void player(PlayerChangedWorldEvent event) {
+    public void onChangedWorld(PlayerChangedWorldEvent event) {
         Player target = event.getPlayer();
         String worldname = target.getWorld().getName();
         if (worldname.equalsIgnoreCase(config.getString("world"))) {
@@ -156,7 +156,7 @@ public class main extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void player(PlayerQuitEvent event) {
+    public void onQuit(PlayerQuitEvent event) {
         Player target = event.getPlayer();
         PlayerLeaves(target);
     }
