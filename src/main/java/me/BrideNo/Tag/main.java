@@ -230,7 +230,7 @@ public class main extends JavaPlugin implements Listener {
             List<Material> givenList = Arrays.asList(Material.RED_WOOL, Material.ORANGE_WOOL, Material.YELLOW_WOOL, Material.GREEN_WOOL, Material.BLUE_WOOL, Material.PURPLE_WOOL);
             Random rand = new Random();
             Material randomMaterial = givenList.get(rand.nextInt(givenList.size()));
-            getInventory(inv1, meta, randomMaterial, ChatColor.AQUA, worldName, "Click to set tag on this world!", count);
+            setMenuItem(inv1, meta, randomMaterial, ChatColor.AQUA, worldName, "Click to set tag on this world!", count);
             count++;
         }
         inv2 = Bukkit.createInventory(null, 9, "Final Settings");
@@ -241,7 +241,7 @@ public class main extends JavaPlugin implements Listener {
             List<Material> materialList = Arrays.asList(Material.DIRT, Material.PLAYER_HEAD, Material.POTION, Material.WHITE_STAINED_GLASS, Material.WHITE_STAINED_GLASS, Material.WHITE_STAINED_GLASS, Material.WHITE_STAINED_GLASS, Material.WHITE_STAINED_GLASS, Material.BARRIER);
             List<String> nameList = Arrays.asList("Toggle Grief Prevention", "Lock Gamemode To Survival", "Toggle Speed Boost", "", "", "", "", "", "Close Menu");
             List<String> loreList = Arrays.asList("This option will disable/enable the ability to break blocks.", "Prevents commands/plugins from changing gamemode", "Toggle speed boost when tagging someone", "", "", "", "", "", "Closes Menu");
-            getInventory(inv2, meta, materialList.get(count), ChatColor.AQUA, nameList.get(count), loreList.get(count), count);
+            setMenuItem(inv2, meta, materialList.get(count), ChatColor.AQUA, nameList.get(count), loreList.get(count), count);
             count++;
         }
     }
@@ -307,16 +307,16 @@ public class main extends JavaPlugin implements Listener {
 
     /**
      * Writes the name, in the given colour, and a one-line lore into the given meta, places the
-     * item at slot count, and returns the item.
+     * item at the given slot, and returns the item.
      */
-    public static ItemStack getInventory(Inventory inventory, ItemMeta meta, Material material, ChatColor color, String name, String loreText, int count) {
-        ItemStack TempItem = new ItemStack(material);
+    public static ItemStack setMenuItem(Inventory inventory, ItemMeta meta, Material material, ChatColor color, String name, String loreText, int slot) {
+        ItemStack item = new ItemStack(material);
         meta.setDisplayName(color + name);
         List<String> lore = new ArrayList<String>();
         lore.add(loreText);
         meta.setLore(lore);
-        TempItem.setItemMeta(meta);
-        inventory.setItem(count, TempItem);
-        return TempItem;
+        item.setItemMeta(meta);
+        inventory.setItem(slot, item);
+        return item;
     }
 }
