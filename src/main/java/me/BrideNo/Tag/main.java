@@ -173,7 +173,7 @@ public class main extends JavaPlugin implements Listener {
             Player target = (Player) event.getWhoClicked();
             // The slot number is the index into worldNames because createInv filled the menu in
             // that order.
-            config.set("world", String.valueOf(worldNames[event.getSlot()]));
+            config.set("world", worldNames[event.getSlot()]);
             saveConfig();
             target.closeInventory();
             target.openInventory(inv2);
@@ -190,17 +190,17 @@ public class main extends JavaPlugin implements Listener {
                 case 0:
                     config.set("griefdisabled", !(config.getBoolean("griefdisabled")));
                     saveConfig();
-                    target.sendMessage("Grief prevention is now set to: " + String.valueOf(config.getBoolean("griefdisabled")));
+                    target.sendMessage("Grief prevention is now set to: " + config.getBoolean("griefdisabled"));
                     break;
                 case 1:
                     config.set("changegamemode", !(config.getBoolean("changegamemode")));
                     saveConfig();
-                    target.sendMessage("Change Gamemode is now set to: " + String.valueOf(config.getBoolean("changegamemode")));
+                    target.sendMessage("Change Gamemode is now set to: " + config.getBoolean("changegamemode"));
                     break;
                 case 2:
                     config.set("speedboost", !(config.getBoolean("speedboost")));
                     saveConfig();
-                    target.sendMessage("Speed boost is now set to: " + String.valueOf(config.getBoolean("speedboost")));
+                    target.sendMessage("Speed boost is now set to: " + config.getBoolean("speedboost"));
                     break;
                 case 8:
                     target.closeInventory();
